@@ -1,0 +1,377 @@
+package dralatec.cloneimage.echoeffect.echho.mirror.photoeffect;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import java.io.File;
+import java.util.List;
+
+import unnamed.e;
+import unnamed.et;
+import unnamed.hfv;
+import unnamed.hox;
+import unnamed.hoy;
+import unnamed.ys;
+import unnamed.yu;
+import unnamed.yz;
+
+import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.Splash_exit.activity.SplashActivity;
+
+/**
+ * Home screen with camera, gallery and creations buttons. Two interstitials are loaded here: one
+ * shown after a crop or on opening creations, the other after a crop result.
+ */
+public class GalleryActivity extends e implements View.OnClickListener {
+
+    private LinearLayout llcamera, llgallery, llcreation;
+
+    private String selectedImagePath;
+
+    private InterstitialAd interstitialAdFB;
+
+    private yz mInterstitialAdMob;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Feature 1 and flag 1024 are Window.FEATURE_NO_TITLE and FLAG_FULLSCREEN; the feature
+        // must be requested before setContentView.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_gallery);
+
+        LinearLayout admob_native = (LinearLayout)findViewById(R.id.admob_native);
+
+        initAdmobFullAd(this);
+        loadAdmobAd();
+
+        initFBInterstitialAd();
+        loadFBInterstitialAd();
+
+        llcamera = (LinearLayout) findViewById(R.id.llcamera);
+        llcamera.setOnClickListener(this);
+
+        llgallery = (LinearLayout) findViewById(R.id.llgallery);
+        llgallery.setOnClickListener(this);
+
+        llcreation = (LinearLayout) findViewById(R.id.llcreation);
+        llcreation.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.llcamera:
+                try {
+                    // Records which button started the flow, so onRequestPermissionsResult can
+                    // repeat the same call once the permission comes back.
+                    Util.KIND_REQUEST = 2;
+                    // Any nonzero result routes to requestPermission with code 102, which
+                    // onRequestPermissionsResult handles; break leaves the whole switch.
+                    if (et.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.permission_write_storage_rationale), 102);
+                        break;
+                    }
+                    hoy.c(this, 0);
+                }catch (Exception e) {
+                    Log.i("Photos to Collage", e.getMessage());
+                }
+                break;
+            case R.id.llgallery:
+                try {
+                    Util.KIND_REQUEST = 1;
+                    if (et.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.permission_write_storage_rationale), 102);
+                        break;
+                    }
+                    // Unlike the camera button, the gallery button picks one of two calls by
+                    // hoy.a(this); onRequestPermissionsResult repeats this same choice.
+                    if (hoy.a(this)) {
+                        hoy.b(this, 0);
+                        break;
+                    }
+                    hoy.a(this, 0);
+                }catch (Exception e) {
+                    Log.i("Photos to Collage", e.getMessage());
+                }
+                break;
+            case R.id.llcreation:
+                Intent it = new Intent(GalleryActivity.this, MyCreationActivity.class);
+                startActivity(it);
+                // The activity is started first and the interstitial shown after, only if one is
+                // ready.
+                showAdmobInterstitial();
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent result) {
+        super.onActivityResult(requestCode, resultCode, result);
+        // Only RESULT_OK (-1) enters these branches; resultCode 96 is checked separately below,
+        // whatever the request code.
+        if (resultCode == -1) {
+            if (requestCode == 69) {
+                handleCropResult(result);
+            } else if (requestCode == 1010) {
+                finish();
+            } else if (resultCode == -1 && requestCode == 1001) {
+                setResult(-1);
+                finish();
+            } else {
+                // Any other request code with an OK result is handed to hoy.a, which reports back
+                // through the three callbacks below.
+                hoy.a(requestCode, resultCode, result, GalleryActivity.this, new hox() {
+                    @Override
+                    public void a(Exception e, hoy.b source, int type) {
+                        Log.e("error",""+e.getMessage());
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(List<File> imageFiles, hoy.b source, int type) {
+                        onPhotosReturned(imageFiles);
+                    }
+
+                    @Override
+                    public void a(hoy.b source, int type) {
+                        // For a CAMERA source this deletes the file hoy.b returns, if there is
+                        // one.
+                        if (source == hoy.b.CAMERA) {
+                            File photoFile = hoy.b(GalleryActivity.this);
+                            if (photoFile != null) photoFile.delete();
+                        }
+                    }
+                });
+            }
+
+        }
+        if (resultCode == 96) {
+            handleCropError(result);
+        }
+    }
+
+    /**
+     * Requires a non-empty list, and only the first file is used. The destination has a fixed name
+     * in the cache dir, so each new crop overwrites the last.
+     */
+    private void onPhotosReturned(List<File> imageFiles) {
+        File sourceFile = imageFiles.get(0);
+        File cacheDir = getCacheDir();
+        File destinationFile = new File(cacheDir, Util.CROPPED_IMAGE_NAME1);
+        Uri sourceUri = Uri.fromFile(sourceFile);
+        Uri destinationUri = Uri.fromFile(destinationFile);
+        hfv cropImage = hfv.a(sourceUri, destinationUri);
+        hfv cropImage2 = basisConfig(cropImage);
+
+        //Start Crop Activity
+        hfv cropImage3 = advancedConfig(cropImage2);
+        cropImage3.a(this);
+        // Shown after the crop request is started, and only when an ad is ready.
+        showAdmobInterstitial();
+    }
+
+    private hfv basisConfig(hfv cropImage) {
+        // Each call returns the object used by the next; the returned value must be kept.
+        cropImage = cropImage.a(1.0F, 1.0F);
+        cropImage = cropImage.a(1440, 1440);
+        return cropImage;
+    }
+
+    private hfv advancedConfig(hfv cropImage) {
+        // The options carry Bitmap.CompressFormat.JPEG and are applied to the request last.
+        hfv.a options = new hfv.a();
+        options.a(Bitmap.CompressFormat.JPEG);
+
+        return cropImage.a(options);
+    }
+
+    private void handleCropError(Intent result) {
+        Throwable cropError = hfv.b(result);
+        Log.i("Photos to Collage", cropError.getMessage());
+    }
+
+    /**
+     * A null result URI does nothing. Otherwise the cropped path goes to EraserActivity under
+     * "imagepath", with request code 1001, which onActivityResult finishes on.
+     */
+    private void handleCropResult(Intent result) {
+        Uri resultUri = hfv.a(result);
+        if (resultUri != null) {
+            selectedImagePath = resultUri.getPath();
+
+            Log.e("print", "handleCropResult: " + selectedImagePath);
+            Intent iterase = new Intent(GalleryActivity.this, EraserActivity.class);
+            iterase.putExtra("imagepath", selectedImagePath);
+            startActivityForResult(iterase, 1001);
+            showFBInterstitialAd();
+        }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 102:
+                try {
+                    // A nonzero first result means not granted (0 is PERMISSION_GRANTED), and
+                    // nothing more happens.
+                    if (grantResults[0] != 0) {
+                        return;
+                    }
+                    if (Util.KIND_REQUEST == 1) {
+                        if (hoy.a(this)) {
+                            hoy.b(this, 0);
+                            return;
+                        }
+                        hoy.a(this, 0);
+                    } else if (Util.KIND_REQUEST == 2) {
+                        hoy.c(this, 0);
+                    }
+                } catch (Exception e) {
+                    // If the first attempt throws, the same call is tried once more and a second
+                    // failure is only printed.
+                    try {
+                        if (Util.KIND_REQUEST == 1) {
+                            if (hoy.a(this)) {
+                                hoy.b(this, 0);
+                                return;
+                            }
+                            hoy.a(this, 0);
+                        } else if (Util.KIND_REQUEST == 2) {
+                            hoy.c(this, 0);
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                break;
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                break;
+        }
+    }
+
+    /**
+     * Keeps the existing object when a() is true; otherwise builds a new one from the unit id in
+     * SplashActivity.adModel.
+     */
+    public void initAdmobFullAd(Context mContext) {
+        if (mInterstitialAdMob != null && mInterstitialAdMob.a())
+            return;
+
+        mInterstitialAdMob = new yz(mContext);
+        mInterstitialAdMob.a(SplashActivity.adModel.getAdMobInter());
+
+        mInterstitialAdMob.a(new ys() {
+            @Override
+            public void c() {
+                // Starts another load from this callback, so an ad can be ready for the next show.
+                loadAdmobAd();
+            }
+
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(int i) {
+                super.a(i);
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void d() {
+                super.d();
+            }
+
+            @Override
+            public void e() {
+                super.e();
+            }
+
+            @Override
+            public void f() {
+                super.f();
+            }
+        });
+    }
+
+    public void loadAdmobAd() {
+        // Loads only while a() is false, the same check that gates showing below.
+        if (mInterstitialAdMob != null && !mInterstitialAdMob.a())
+            mInterstitialAdMob.a(new yu.a().a());
+    }
+
+    public void showAdmobInterstitial() {
+        if (mInterstitialAdMob != null && mInterstitialAdMob.a()) {
+            mInterstitialAdMob.b();
+        }
+    }
+
+    private void initFBInterstitialAd() {
+        interstitialAdFB = new InterstitialAd(this, SplashActivity.adModel.getFbInter());
+        interstitialAdFB.setAdListener(new InterstitialAdListener() {
+
+            @Override
+            public void onError(Ad ad, AdError error) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Loads the next ad once the shown one is dismissed, since each loaded ad is shown
+                // at most once here.
+                loadFBInterstitialAd();
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+        });
+    }
+
+    private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null && !interstitialAdFB.isAdLoaded())
+            interstitialAdFB.loadAd();
+    }
+
+    private void showFBInterstitialAd() {
+        if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
+            interstitialAdFB.show();
+        }
+    }
+
+    // Does nothing; no permission request is issued from here
+    private void requestPermission(String permission, String rationale, int requestCode) {
+    }
+
+}
