@@ -11,7 +11,7 @@ final class BitslicePermutation implements BlockTransform {
     private final BitsliceState state;
 
     /**
-     * A null state is accepted here. permute then throws NullPointerException on its first field
+     * A null state is accepted here. transformBlock then throws NullPointerException on its first field
      * read, before any field has been written.
      */
     BitslicePermutation(BitsliceState state) {
@@ -20,7 +20,7 @@ final class BitslicePermutation implements BlockTransform {
 
     // Bitsliced boolean network over the shared state words; the byte arrays are not used.
     @Override
-    public final void permute(byte[] input, byte[] output) {
+    public final void transformBlock(byte[] input, byte[] output) {
         // Every operator in this method is bitwise. Bit i of each result depends only on bit i of
         // its operands, so each bit position runs its own copy of the network, with no carries,
         // shifts or overflow to handle. There are no branches or index lookups, so the same

@@ -9,7 +9,7 @@ final class StateTransform implements BlockTransform{
 
 	/**
 	 * The reference is stored as given, with no copy and no null check. A null state fails only at
-	 * the first field access in processBlock, with a NullPointerException. Two transforms built on
+	 * the first field access in transformBlock, with a NullPointerException. Two transforms built on
 	 * one state advance the same fields.
 	 */
 	StateTransform(BitsliceState state)
@@ -19,7 +19,7 @@ final class StateTransform implements BlockTransform{
 
 	// One bitsliced boolean step over the shared state words; the byte arrays are not touched.
 	@Override
-	public final void processBlock(byte[] input, byte[] output)
+	public final void transformBlock(byte[] input, byte[] output)
 	{
 		// Many fields are read before this call writes them, so the result depends on every
 		// earlier call, and calling twice differs from calling once. There is no locking, so calls

@@ -45,16 +45,17 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.ef;
-import unnamed.et;
-import unnamed.hfv;
-import unnamed.hox;
-import unnamed.hoy;
-import unnamed.ys;
-import unnamed.yu;
-import unnamed.yv;
-import unnamed.yw;
-import unnamed.yz;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.yalantis.ucrop.UCrop;
+
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.Splash_exit.activity.SplashActivity;
 import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.Touchlistener.MultiTouchListener;
@@ -259,7 +260,7 @@ public class EditActivity extends Activity{
         buttonSticker.setLayoutParams(new LinearLayout.LayoutParams(width / 5, width / 4 * 3 / 4));
         buttonSticker.setBackgroundResource(R.drawable.button_sticker_insert);
         // The buttons fill five slots left to right: background at 0, mirror at 1/5, the one
-        // calling hoy.b at 2/5, text at 3/5, stickers at 4/5.
+        // opening the gallery at 2/5, text at 3/5, stickers at 4/5.
         buttonSticker.setX(width * 4 / 5);
         buttonSticker.setY(height - width / 4 * 3 / 4);
         buttonSticker.setOnClickListener(new View.OnClickListener() {
@@ -339,7 +340,7 @@ public class EditActivity extends Activity{
                 onTouch.removeBorder();
                 callicon();
                 buttonShare.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
-               hoy.b(EditActivity.this,0);
+               EasyImage.openGallery(EditActivity.this,0);
             }
         });
         // The mirror button starts highlighted.
@@ -382,7 +383,7 @@ public class EditActivity extends Activity{
 
         // The cut-out must already exist at this fixed path before this screen opens. Every copy's
         // size below divides by its height.
-        mainImage = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/temporary_new_cut_out_alex.png");
+        mainImage = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/temporary_new_cut_out_tai.png");
 
         // mirrorView1 is the main copy. Its height is 2/3 of the frame width, and its width keeps
         // the image's aspect ratio. Integer maths runs left to right: for width 1080 and an
@@ -1407,16 +1408,16 @@ public class EditActivity extends Activity{
             } else {
                 // Every other OK result goes to this call, including 101 and 103, which are then
                 // handled again below.
-                hoy.a(requestCode, resultCode, data, this, new hox() {
+                EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
                     @Override
 
-                    public void a(Exception error, hoy.b source, int type) {
+                    public void onImagePickerError(Exception error, EasyImage.ImageSource source, int type) {
                         Log.e("error", "" + error.getMessage());
                         error.printStackTrace();
                     }
 
                     @Override
-                    public void a(List<File> imageFiles, hoy.b source, int type) {
+                    public void onImagesPicked(List<File> imageFiles, EasyImage.ImageSource source, int type) {
                         callicon();
                         buttonGallery.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
                         // Getting a file list back also re-highlights the mirror tool before the
@@ -1426,13 +1427,13 @@ public class EditActivity extends Activity{
                     }
 
                     @Override
-                    public void a(hoy.b source, int type) {
+                    public void onCanceled(EasyImage.ImageSource source, int type) {
                         callicon();
                         buttonGallery.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
-                        // For camera results, the file returned by hoy.b is deleted when it
+                        // For camera results, the file returned by lastlyTakenButCanceledPhoto is deleted when it
                         // exists.
-                        if (source == hoy.b.CAMERA) {
-                            File photoFile = hoy.b(EditActivity.this);
+                        if (source == EasyImage.ImageSource.CAMERA) {
+                            File photoFile = EasyImage.lastlyTakenButCanceledPhoto(EditActivity.this);
                             if (photoFile != null) photoFile.delete();
                         }
                     }
@@ -1476,34 +1477,34 @@ public class EditActivity extends Activity{
 
         // The output is written to the cache directory under Util.CROPPED_IMAGE_NAME1. Each crop
         // reuses that same file name.
-        hfv uCrop = hfv.a(imageUri, Uri.fromFile(new File(getCacheDir(), Util.CROPPED_IMAGE_NAME1)));
+        UCrop uCrop = UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), Util.CROPPED_IMAGE_NAME1)));
 
         uCrop = basisConfig(uCrop);
         uCrop = advancedConfig(uCrop);
-        uCrop.a(EditActivity.this);
+        uCrop.start(EditActivity.this);
     }
 
-    private hfv basisConfig(hfv uCrop) {
-        uCrop = uCrop.a(1f, 1f);
-        uCrop = uCrop.a(1440, 1440);
+    private UCrop basisConfig(UCrop uCrop) {
+        uCrop = uCrop.withAspectRatio(1f, 1f);
+        uCrop = uCrop.withMaxResultSize(1440, 1440);
         return uCrop;
     }
 
-    private hfv advancedConfig(hfv uCrop) {
-        hfv.a options = new hfv.a();
+    private UCrop advancedConfig(UCrop uCrop) {
+        UCrop.Options options = new UCrop.Options();
 
-        options.a(Bitmap.CompressFormat.JPEG);
-        return uCrop.a(options);
+        options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+        return uCrop.withOptions(options);
     }
 
     private void handleCropError(Intent result) {
         // Crop errors are only logged; the current background stays.
-        Throwable cropError = hfv.b(result);
+        Throwable cropError = UCrop.getError(result);
         Log.i("Photos to Collage", cropError.getMessage());
     }
 
     private void handleCropResult(Intent result) {
-        final Uri resultUri = hfv.a(result);
+        final Uri resultUri = UCrop.getOutput(result);
         selectedImagePath = resultUri.getPath();
         // The result is always scaled to exactly 600x600 without keeping its aspect ratio, so any
         // input that is not square is stretched. Filtering is off.
@@ -1518,12 +1519,12 @@ public class EditActivity extends Activity{
         // a fixed name on external storage is added as a new text view.
         try {
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-            boolean checksticker = sharedPref.getBoolean("com.alex.cutout.bubble_id.true", false);
+            boolean checksticker = sharedPref.getBoolean("com.tai.cutout.bubble_id.true", false);
             if (isTextOK) {
-                Bitmap decodedByte = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/temporary_new_cut_out_text_alex.png");
+                Bitmap decodedByte = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/temporary_new_cut_out_text_tai.png");
                 setTextview(decodedByte);
                 SharedPreferences.Editor editor = sharedPref.edit();
-                editor.putBoolean("com.alex.cutout.bubble_id.true", false);
+                editor.putBoolean("com.tai.cutout.bubble_id.true", false);
                 editor.apply();
             }
             // The flag is cleared even when no text was added. If loading throws first, the catch
@@ -1680,10 +1681,10 @@ public class EditActivity extends Activity{
      */
     public static void verifyStoragePermissions(Activity activity) {
         // Ask for storage access when write permission is missing
-        int writePermission = et.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writePermission != PackageManager.PERMISSION_GRANTED) {
 
-            ef.a(
+            ActivityCompat.requestPermissions(
                     activity,
                     PERMISSIONS_STORAGE,
                     REQUEST_EXTERNAL_STORAGE
@@ -1838,85 +1839,85 @@ public class EditActivity extends Activity{
         this.mStickerView.setInEdit(true);
     }
 
-    private yz mInterstitialAdMob;
+    private InterstitialAd mInterstitialAdMob;
 
     public void initAdmobFullAd(Context context) {
-        // Returns early when an instance already exists and its a() is true. Otherwise a new
+        // Returns early when an instance already exists and isLoaded() is true. Otherwise a new
         // instance replaces the old one.
-        if (mInterstitialAdMob != null && mInterstitialAdMob.a()) return;
+        if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) return;
 
-        mInterstitialAdMob = new yz(context);
-        mInterstitialAdMob.a(SplashActivity.adModel.getAdMobInter());
-        mInterstitialAdMob.a(new ys() {
+        mInterstitialAdMob = new InterstitialAd(context);
+        mInterstitialAdMob.setAdUnitId(SplashActivity.adModel.getAdMobInter());
+        mInterstitialAdMob.setAdListener(new AdListener() {
 
-            // When the listener's c() fires, another load is requested.
-            public void c() {
+            // When the listener's onAdClosed() fires, another load is requested.
+            public void onAdClosed() {
                 loadAdmobAd();
             }
 
-            public void a() {
+            public void onAdLoaded() {
             }
 
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
-            public void b() {
+            public void onAdOpened() {
             }
 
 
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
         });
     }
 
     public void loadAdmobAd() {
-        // A load is requested only when an instance exists and its a() is false.
-        if (mInterstitialAdMob != null && !mInterstitialAdMob.a())
-            mInterstitialAdMob.a(new yu.a().a());
+        // A load is requested only when an instance exists and isLoaded() is false.
+        if (mInterstitialAdMob != null && !mInterstitialAdMob.isLoaded())
+            mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
     }
 
     public void showAdmobInterstitial() {
-        // b() is called only when a() is true.
-        if (mInterstitialAdMob != null && mInterstitialAdMob.a()) {
-            mInterstitialAdMob.b();
+        // show() is called only when isLoaded() is true.
+        if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
+            mInterstitialAdMob.show();
         }
     }
 
     private void showBanner() {
-        final yw adView = new yw(this);
+        final AdView adView = new AdView(this);
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(SplashActivity.adModel.getAdMobBanner());
-        adView.setAdListener(new ys() {
+        adView.setAdListener(new AdListener() {
 
             // The listener clears the container before adding the view, so the container never
             // holds more than this one child.
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (adMobView != null) {
                     adMobView.removeAllViews();
                 }
                 adMobView.addView(adView);
             }
         });
-        yu adRequest = new yu.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // The container is cleared right after the request is made. The view is added only later,
         // by the listener.
         if (adMobView != null) adMobView.removeAllViews();
     }
 
-    private yv getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -1928,6 +1929,6 @@ public class EditActivity extends Activity{
         // The width is converted from pixels to density-independent units. For example, 1080
         // pixels at density 3.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
-        return yv.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 }

@@ -36,15 +36,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import unnamed.BannerListener;
-import unnamed.BannerRequest;
-import unnamed.BannerSize;
-import unnamed.BannerView;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.Splash_exit.activity.SplashActivity;
 
-public class EraserActivity extends BaseActivity implements View.OnClickListener {
+public class EraserActivity extends AppCompatActivity implements View.OnClickListener {
     private TextView tt_manual, txt_hard;
     static int width;
     static int height;
@@ -458,15 +459,15 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showBanner() {
-        final BannerView adView = new BannerView(this);
+        final AdView adView = new AdView(this);
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(SplashActivity.adModel.getAdMobBanner());
 
-        adView.setAdListener(new BannerListener() {
+        adView.setAdListener(new AdListener() {
 
             @Override
-            public void onLoaded() {
-                super.onLoaded();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (adMobView != null) {
                     adMobView.removeAllViews();
                 }
@@ -475,10 +476,10 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 
         });
 
-        adView.loadAd(new BannerRequest.Builder()
+        adView.loadAd(new AdRequest.Builder()
 
                 .build());
-        // The container stays empty until onLoaded adds the banner.
+        // The container stays empty until onAdLoaded adds the banner.
         if (adMobView != null) {
             adMobView.removeAllViews();
         }
@@ -489,7 +490,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
      *
      * @return the ad size
      */
-    private BannerSize getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -500,7 +501,7 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
         // Converts the screen width to dp for the adaptive banner size.
         int adWidth = (int) (widthPixels / density);
 
-        return BannerSize.forWidth(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public class MyView extends View implements View.OnTouchListener {
@@ -599,21 +600,20 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
                         circlePath.reset();
                         fingerPath.reset();
                         bitmapArrayList.add(getBitmapFromView(drawImg));
+                        // The index is computed once the new snapshot has been added.
+                        bitmapIndex = bitmapArrayList.size() - 1;
+                        // keep the undo history short
+                        if (bitmapArrayList.size() > 5) {
+                            // Drops the oldest snapshot and points the index at the last entry again.
+                            bitmapArrayList.remove(0);
+                            bitmapIndex = bitmapArrayList.size() - 1;
+                        }
+                        Log.d("Bitmap siza", bitmapArrayList.size() + "");
+                        Log.d("Bitmap index", bitmapIndex + "");
                     }
                 });
                 circlePath.addCircle(x, y - offsetSize, easerSize, Path.Direction.CW);
                 fingerPath.addCircle(x, y, 30, Path.Direction.CW);
-                // The index is computed from the list size at this moment, before the posted
-                // snapshot has been added.
-                bitmapIndex = bitmapArrayList.size() - 1;
-                // keep the undo history short
-                if (bitmapArrayList.size() >= 5) {
-                    // Drops the oldest snapshot and points the index at the last entry again.
-                    bitmapArrayList.remove(0);
-                    bitmapIndex = bitmapArrayList.size() - 1;
-                }
-                Log.d("Bitmap siza", bitmapArrayList.size() + "");
-                Log.d("Bitmap index", bitmapIndex + "");
             }
 
             invalidate();

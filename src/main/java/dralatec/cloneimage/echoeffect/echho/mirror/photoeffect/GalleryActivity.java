@@ -17,14 +17,15 @@ import com.facebook.ads.InterstitialAdListener;
 import java.io.File;
 import java.util.List;
 
-import unnamed.e;
-import unnamed.et;
-import unnamed.hfv;
-import unnamed.hox;
-import unnamed.hoy;
-import unnamed.ys;
-import unnamed.yu;
-import unnamed.yz;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.yalantis.ucrop.UCrop;
+
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.Splash_exit.activity.SplashActivity;
 
@@ -32,7 +33,7 @@ import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.Splash_exit.activ
  * Home screen with camera, gallery and creations buttons. Two interstitials are loaded here: one
  * shown after a crop or on opening creations, the other after a crop result.
  */
-public class GalleryActivity extends e implements View.OnClickListener {
+public class GalleryActivity extends AppCompatActivity implements View.OnClickListener {
 
     private LinearLayout llcamera, llgallery, llcreation;
 
@@ -40,7 +41,7 @@ public class GalleryActivity extends e implements View.OnClickListener {
 
     private InterstitialAd interstitialAdFB;
 
-    private yz mInterstitialAdMob;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,11 +81,11 @@ public class GalleryActivity extends e implements View.OnClickListener {
                     Util.KIND_REQUEST = 2;
                     // Any nonzero result routes to requestPermission with code 102, which
                     // onRequestPermissionsResult handles; break leaves the whole switch.
-                    if (et.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.permission_write_storage_rationale), 102);
                         break;
                     }
-                    hoy.c(this, 0);
+                    EasyImage.openCamera(this, 0);
                 }catch (Exception e) {
                     Log.i("Photos to Collage", e.getMessage());
                 }
@@ -92,17 +93,17 @@ public class GalleryActivity extends e implements View.OnClickListener {
             case R.id.llgallery:
                 try {
                     Util.KIND_REQUEST = 1;
-                    if (et.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.permission_write_storage_rationale), 102);
                         break;
                     }
                     // Unlike the camera button, the gallery button picks one of two calls by
-                    // hoy.a(this); onRequestPermissionsResult repeats this same choice.
-                    if (hoy.a(this)) {
-                        hoy.b(this, 0);
+                    // EasyImage.canDeviceHandleGallery(this); onRequestPermissionsResult repeats this same choice.
+                    if (EasyImage.canDeviceHandleGallery(this)) {
+                        EasyImage.openGallery(this, 0);
                         break;
                     }
-                    hoy.a(this, 0);
+                    EasyImage.openDocuments(this, 0);
                 }catch (Exception e) {
                     Log.i("Photos to Collage", e.getMessage());
                 }
@@ -120,9 +121,9 @@ public class GalleryActivity extends e implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        // Only RESULT_OK (-1) enters these branches; resultCode 96 is checked separately below,
-        // whatever the request code.
-        if (resultCode == -1) {
+        // RESULT_OK (-1) enters these branches, and so does every result of the picker's own
+        // requests, so that a cancel reaches onCanceled; resultCode 96 is checked separately below.
+        if (resultCode == -1 || requestCode != 69 && requestCode != 1010 && requestCode != 1001) {
             if (requestCode == 69) {
                 handleCropResult(result);
             } else if (requestCode == 1010) {
@@ -131,26 +132,26 @@ public class GalleryActivity extends e implements View.OnClickListener {
                 setResult(-1);
                 finish();
             } else {
-                // Any other request code with an OK result is handed to hoy.a, which reports back
+                // Any other request code is handed to EasyImage.handleActivityResult, which reports back
                 // through the three callbacks below.
-                hoy.a(requestCode, resultCode, result, GalleryActivity.this, new hox() {
+                EasyImage.handleActivityResult(requestCode, resultCode, result, GalleryActivity.this, new EasyImage.Callbacks() {
                     @Override
-                    public void a(Exception e, hoy.b source, int type) {
+                    public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
                         Log.e("error",""+e.getMessage());
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(List<File> imageFiles, hoy.b source, int type) {
+                    public void onImagesPicked(List<File> imageFiles, EasyImage.ImageSource source, int type) {
                         onPhotosReturned(imageFiles);
                     }
 
                     @Override
-                    public void a(hoy.b source, int type) {
-                        // For a CAMERA source this deletes the file hoy.b returns, if there is
+                    public void onCanceled(EasyImage.ImageSource source, int type) {
+                        // For a CAMERA source this deletes the file lastlyTakenButCanceledPhoto returns, if there is
                         // one.
-                        if (source == hoy.b.CAMERA) {
-                            File photoFile = hoy.b(GalleryActivity.this);
+                        if (source == EasyImage.ImageSource.CAMERA) {
+                            File photoFile = EasyImage.lastlyTakenButCanceledPhoto(GalleryActivity.this);
                             if (photoFile != null) photoFile.delete();
                         }
                     }
@@ -173,33 +174,33 @@ public class GalleryActivity extends e implements View.OnClickListener {
         File destinationFile = new File(cacheDir, Util.CROPPED_IMAGE_NAME1);
         Uri sourceUri = Uri.fromFile(sourceFile);
         Uri destinationUri = Uri.fromFile(destinationFile);
-        hfv cropImage = hfv.a(sourceUri, destinationUri);
-        hfv cropImage2 = basisConfig(cropImage);
+        UCrop cropImage = UCrop.of(sourceUri, destinationUri);
+        UCrop cropImage2 = basisConfig(cropImage);
 
         //Start Crop Activity
-        hfv cropImage3 = advancedConfig(cropImage2);
-        cropImage3.a(this);
+        UCrop cropImage3 = advancedConfig(cropImage2);
+        cropImage3.start(this);
         // Shown after the crop request is started, and only when an ad is ready.
         showAdmobInterstitial();
     }
 
-    private hfv basisConfig(hfv cropImage) {
+    private UCrop basisConfig(UCrop cropImage) {
         // Each call returns the object used by the next; the returned value must be kept.
-        cropImage = cropImage.a(1.0F, 1.0F);
-        cropImage = cropImage.a(1440, 1440);
+        cropImage = cropImage.withAspectRatio(1.0F, 1.0F);
+        cropImage = cropImage.withMaxResultSize(1440, 1440);
         return cropImage;
     }
 
-    private hfv advancedConfig(hfv cropImage) {
+    private UCrop advancedConfig(UCrop cropImage) {
         // The options carry Bitmap.CompressFormat.JPEG and are applied to the request last.
-        hfv.a options = new hfv.a();
-        options.a(Bitmap.CompressFormat.JPEG);
+        UCrop.Options options = new UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
 
-        return cropImage.a(options);
+        return cropImage.withOptions(options);
     }
 
     private void handleCropError(Intent result) {
-        Throwable cropError = hfv.b(result);
+        Throwable cropError = UCrop.getError(result);
         Log.i("Photos to Collage", cropError.getMessage());
     }
 
@@ -208,7 +209,7 @@ public class GalleryActivity extends e implements View.OnClickListener {
      * "imagepath", with request code 1001, which onActivityResult finishes on.
      */
     private void handleCropResult(Intent result) {
-        Uri resultUri = hfv.a(result);
+        Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
             selectedImagePath = resultUri.getPath();
 
@@ -232,26 +233,26 @@ public class GalleryActivity extends e implements View.OnClickListener {
                         return;
                     }
                     if (Util.KIND_REQUEST == 1) {
-                        if (hoy.a(this)) {
-                            hoy.b(this, 0);
+                        if (EasyImage.canDeviceHandleGallery(this)) {
+                            EasyImage.openGallery(this, 0);
                             return;
                         }
-                        hoy.a(this, 0);
+                        EasyImage.openDocuments(this, 0);
                     } else if (Util.KIND_REQUEST == 2) {
-                        hoy.c(this, 0);
+                        EasyImage.openCamera(this, 0);
                     }
                 } catch (Exception e) {
                     // If the first attempt throws, the same call is tried once more and a second
                     // failure is only printed.
                     try {
                         if (Util.KIND_REQUEST == 1) {
-                            if (hoy.a(this)) {
-                                hoy.b(this, 0);
+                            if (EasyImage.canDeviceHandleGallery(this)) {
+                                EasyImage.openGallery(this, 0);
                                 return;
                             }
-                            hoy.a(this, 0);
+                            EasyImage.openDocuments(this, 0);
                         } else if (Util.KIND_REQUEST == 2) {
-                            hoy.c(this, 0);
+                            EasyImage.openCamera(this, 0);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -265,62 +266,62 @@ public class GalleryActivity extends e implements View.OnClickListener {
     }
 
     /**
-     * Keeps the existing object when a() is true; otherwise builds a new one from the unit id in
+     * Keeps the existing object when isLoaded() is true; otherwise builds a new one from the unit id in
      * SplashActivity.adModel.
      */
     public void initAdmobFullAd(Context mContext) {
-        if (mInterstitialAdMob != null && mInterstitialAdMob.a())
+        if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded())
             return;
 
-        mInterstitialAdMob = new yz(mContext);
-        mInterstitialAdMob.a(SplashActivity.adModel.getAdMobInter());
+        mInterstitialAdMob = new com.google.android.gms.ads.InterstitialAd(mContext);
+        mInterstitialAdMob.setAdUnitId(SplashActivity.adModel.getAdMobInter());
 
-        mInterstitialAdMob.a(new ys() {
+        mInterstitialAdMob.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Starts another load from this callback, so an ad can be ready for the next show.
                 loadAdmobAd();
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
         });
     }
 
     public void loadAdmobAd() {
-        // Loads only while a() is false, the same check that gates showing below.
-        if (mInterstitialAdMob != null && !mInterstitialAdMob.a())
-            mInterstitialAdMob.a(new yu.a().a());
+        // Loads only while isLoaded() is false, the same check that gates showing below.
+        if (mInterstitialAdMob != null && !mInterstitialAdMob.isLoaded())
+            mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
     }
 
     public void showAdmobInterstitial() {
-        if (mInterstitialAdMob != null && mInterstitialAdMob.a()) {
-            mInterstitialAdMob.b();
+        if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
+            mInterstitialAdMob.show();
         }
     }
 
@@ -370,8 +371,9 @@ public class GalleryActivity extends e implements View.OnClickListener {
         }
     }
 
-    // Does nothing; no permission request is issued from here
+    // Asks for the permission; onRequestPermissionsResult gets the answer under requestCode
     private void requestPermission(String permission, String rationale, int requestCode) {
+        ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
     }
 
 }

@@ -27,15 +27,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.e;
-import unnamed.ys;
-import unnamed.yu;
-import unnamed.yv;
-import unnamed.yw;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.Splash_exit.activity.SplashActivity;
 
-public class MyCreationActivity extends e implements MycreationAdapter.OnrvgalleyItemClick {
+public class MyCreationActivity extends AppCompatActivity implements MycreationAdapter.OnrvgalleyItemClick {
 
     /**
      * A static list shared with MycreationAdapter, which keeps this same reference; onCreate
@@ -160,7 +161,7 @@ public class MyCreationActivity extends e implements MycreationAdapter.Onrvgalle
         // From API 23 the file is shared as a content URI from FileProvider under this authority;
         // older versions get a file URI.
         imageIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 23
-                ? FileProvider.a(MyCreationActivity.this, "dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.provider",
+                ? FileProvider.getUriForFile(MyCreationActivity.this, "dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.provider",
                 new File(IMAGEALLARY.get(mPosition))) : Uri.fromFile(new File(IMAGEALLARY.get(mPosition))));
         startActivity(Intent.createChooser(imageIntent, "Share Image using"));
 
@@ -220,13 +221,13 @@ public class MyCreationActivity extends e implements MycreationAdapter.Onrvgalle
     }
 
     private void showBanner() {
-        final yw adView = new yw(this);
+        final AdView adView = new AdView(this);
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(SplashActivity.adModel.getAdMobBanner());
-        adView.setAdListener(new ys() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // Once the callback runs, the container is emptied and adView added to it.
                 if (adMobView != null)
                     adMobView.removeAllViews();
@@ -234,15 +235,15 @@ public class MyCreationActivity extends e implements MycreationAdapter.Onrvgalle
             }
         });
 
-        yu adRequest = new yu.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // The container is emptied right after the request, so it stays blank until the callback
         // adds the banner.
         if (adMobView != null)
             adMobView.removeAllViews();
     }
 
-    private yv getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -251,6 +252,6 @@ public class MyCreationActivity extends e implements MycreationAdapter.Onrvgalle
         float density = outMetrics.density;
         // Width in dp, e.g. 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        return yv.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 }

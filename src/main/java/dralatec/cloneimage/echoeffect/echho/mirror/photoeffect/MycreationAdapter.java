@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shows one grid cell per path in the list from the activity and passes image, share and delete
  * taps back as positions.
  */
-public class MycreationAdapter extends RecyclerView.a<MycreationAdapter.ViewHolder> {
+public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.ViewHolder> {
 
     ArrayList<String> IMAGEALLARY;
     ArrayList<String> imagegallary = new ArrayList<String>();
@@ -40,7 +40,7 @@ public class MycreationAdapter extends RecyclerView.a<MycreationAdapter.ViewHold
         mSparseBooleanArray = new SparseBooleanArray(imagegallary.size());
     }
 
-    public class ViewHolder extends RecyclerView.x {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView iv_creationimage;
         LinearLayout tvShare, tvDelete;

@@ -20,15 +20,16 @@ import com.srx.widget.TabBarView;
 
 import java.io.File;
 
-import unnamed.AdListener;
-import unnamed.AdRequest;
-import unnamed.AdSize;
-import unnamed.AdView;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.Splash_exit.activity.SplashActivity;
 
-public class Shareactivity extends BaseActivity {
+public class Shareactivity extends AppCompatActivity {
     private FrameLayout adMobView;
     private TabBarView tabBarAnimView;
     public ImageView ivsharephoto;
@@ -154,6 +155,6 @@ public class Shareactivity extends BaseActivity {
         // Pixels are converted to dp and truncated. For example, 1080 px at density 2.75 gives 392
         // dp.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.getAdSizeForWidth(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 }

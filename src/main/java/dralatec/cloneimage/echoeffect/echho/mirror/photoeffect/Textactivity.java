@@ -54,16 +54,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
-import unnamed.PermissionRequester;
-import unnamed.PermissionChecker;
-import unnamed.ColorPickerDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Screen for styling a line of text (color, shadow, font, alignment) over a background image, then
  * saving the text layout as a PNG and closing.
  */
-public class Textactivity extends BaseActivity {
+public class Textactivity extends AppCompatActivity {
     /**
      * Static, so these sizes are shared by every instance and are overwritten each time onCreate
      * runs. onActivityResult scales picked images to this width.
@@ -660,10 +661,10 @@ public class Textactivity extends BaseActivity {
     void openDialog(boolean supportsAlpha) {
         // Both color dialogs open with the value of the field color, and text color is picked
         // without alpha.
-        ColorPickerDialog dialog = new ColorPickerDialog(this, color, supportsAlpha, new ColorPickerDialog.OnColorSelectedListener() {
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, color, supportsAlpha, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
             @Override
-            public void onCancel(ColorPickerDialog dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
                 // Cancelling or picking a color always returns the toolbar highlight to the font
                 // tool.
                 callicon();
@@ -673,7 +674,7 @@ public class Textactivity extends BaseActivity {
             }
 
             @Override
-            public void onColorChanged(ColorPickerDialog dialog, int color2) {
+            public void onOk(AmbilWarnaDialog dialog, int color2) {
                 callicon();
                 callcolor();
                 ttfont.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -692,10 +693,10 @@ public class Textactivity extends BaseActivity {
      */
     void openDialogShadow(boolean supportsAlpha) {
         // The shadow color picker allows alpha, unlike the text color picker.
-        ColorPickerDialog dialog = new ColorPickerDialog(this, color, supportsAlpha, new ColorPickerDialog.OnColorSelectedListener() {
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, color, supportsAlpha, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
             @Override
-            public void onCancel(ColorPickerDialog dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
                 callicon();
                 callcolor();
                 ttfont.setTextColor(getResources()
@@ -705,7 +706,7 @@ public class Textactivity extends BaseActivity {
             }
 
             @Override
-            public void onColorChanged(ColorPickerDialog dialog, int color2) {
+            public void onOk(AmbilWarnaDialog dialog, int color2) {
                 callicon();
                 callcolor();
                 ttfont.setTextColor(getResources()
@@ -752,9 +753,9 @@ public class Textactivity extends BaseActivity {
         // When write access is already granted nothing is requested. Otherwise the system prompt
         // is shown with request code 1, and its answer arrives through onRequestPermissionsResult,
         // not onActivityResult.
-        int permission = PermissionChecker.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         }
     }
 

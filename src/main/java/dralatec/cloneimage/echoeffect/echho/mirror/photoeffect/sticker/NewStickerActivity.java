@@ -17,10 +17,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity;
-import unnamed.BaseFragment;
-import unnamed.BaseFragmentManager;
-import unnamed.BasePagerAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.R;
 
@@ -28,7 +28,7 @@ import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.R;
  * Sticker picker with one tab per entry in tabDatas. Folder tabs from external storage are listed
  * first, then the five built-in categories. Leaving sets issticker to false and returns RESULT_OK.
  */
-public class NewStickerActivity extends BaseActivity {
+public class NewStickerActivity extends AppCompatActivity {
 
     /**
      * Static, so it keeps its value after the activity finishes. It is cleared only in
@@ -516,16 +516,16 @@ public class NewStickerActivity extends BaseActivity {
      * Pages are rebuilt from tabDatas on each getItem call. The fragments and titles lists are
      * never filled here.
      */
-    class StickerPagerAdapter extends BasePagerAdapter{
+    class StickerPagerAdapter extends FragmentPagerAdapter{
 
-        private final List<BaseFragment> fragments=new ArrayList<>();
+        private final List<Fragment> fragments=new ArrayList<>();
         private final List<String> titles=new ArrayList<>();
-        public StickerPagerAdapter(BaseFragmentManager fm){
+        public StickerPagerAdapter(FragmentManager fm){
             super(fm);
         }
 
         @Override
-        public BaseFragment getItem(int i) {
+        public Fragment getItem(int i) {
 
             // Each page gets its index as a string plus the full tab list, not just its own entry.
             // Page 2, for example, gets "id" = "2".

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.R;
 
-public class StickerFragment extends BaseFragment {
+public class StickerFragment extends Fragment {
     String id;
      RecyclerView gridSticker;
     GridLayoutManager mLayoutManager;

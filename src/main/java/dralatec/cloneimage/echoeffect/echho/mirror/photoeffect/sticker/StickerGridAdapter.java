@@ -14,10 +14,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CacheStrategy;
-import unnamed.ImageLoader;
-import unnamed.ResourceTarget;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.R;
 import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.Util;
@@ -65,22 +65,22 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
 
         // Grid thumbnails use the ALL disk cache strategy, while the tap load below skips both the
         // disk and memory caches.
-        ImageLoader.with(ctx).load(data.get(position)).applyDefaultOptions()
-                .diskCacheStrategy(CacheStrategy.ALL).into(holder.ivSticker);
+        Glide.with(ctx).load(data.get(position))
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivSticker);
 
         holder.lout_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // Load the chosen sticker as a bitmap and hand it back to the calling activity
-                ImageLoader.with(ctx)
-                        .load(data.get(position))
+                Glide.with(ctx)
                         .asBitmap()
-                        .diskCacheStrategy(CacheStrategy.NONE)
+                        .load(data.get(position))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
-                        .into(new ResourceTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap bitmap, ResourceTransition dataSource) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> dataSource) {
                                 // The choice travels back through static fields, not the result
                                 // Intent. All three must be set before finish() so the caller sees
                                 // them.
