@@ -1706,7 +1706,12 @@ public class EditActivity extends Activity{
         final StickerView1 sticker1 = new StickerView1(this);
 
         stickerId = sticker;
-        sticker1.setImageResource(stickerId);
+        if (stickerId != 0) {
+            sticker1.setImageResource(stickerId);
+        } else {
+            // A sticker from a folder on external storage has no drawable id, only its bitmap.
+            sticker1.setBitmap(Util.stickerbitmap);
+        }
         // The three callbacks below keep mStickers and frameLayoutSticker matched for this
         // sticker.
         sticker1.setOperationListener(new StickerView1.OperationListener() {

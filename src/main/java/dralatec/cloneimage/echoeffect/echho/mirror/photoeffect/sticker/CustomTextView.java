@@ -1,7 +1,6 @@
 package dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.sticker;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
 /**
  * A text, already drawn into a bitmap, on the edit frame: handled like a sticker by
@@ -15,11 +14,6 @@ public class CustomTextView extends EditableImageView {
     public CustomTextView(Context context, OnTouchSticker onTouchSticker) {
         super(context);
         this.onTouchSticker = onTouchSticker;
-    }
-
-    /** Sets the text picture; it is centred in the view. */
-    public void setBitmap(Bitmap bitmap) {
-        setContentBitmap(bitmap);
     }
 
     public void setOperationListener(OperationListener operationListener) {

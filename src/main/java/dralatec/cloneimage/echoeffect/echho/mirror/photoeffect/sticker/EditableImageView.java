@@ -87,7 +87,7 @@ abstract class EditableImageView extends View {
     abstract void onContentDown(boolean wasInEdit);
 
     /** Replaces the bitmap; it is centred again once the view has a size. */
-    void setContentBitmap(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         placed = false;
         placeIfReady();

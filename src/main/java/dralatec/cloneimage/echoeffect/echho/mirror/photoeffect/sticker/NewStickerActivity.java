@@ -546,8 +546,8 @@ public class NewStickerActivity extends AppCompatActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Titles come from tabTitles by position, not from each TabData's foldername.
-            return tabTitles[position];
+            // Folder tabs come before the built-in ones, so each title is its TabData's foldername.
+            return tabDatas.get(position).getFoldername();
         }
     }
 }

@@ -61,11 +61,13 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
+        // Built-in tabs hold drawable ids; a folder tab has none and holds its stickers' file paths.
+        final Object sticker = data != null ? data.get(position) : stickerPaths().get(position);
 
 
         // Grid thumbnails use the ALL disk cache strategy, while the tap load below skips both the
         // disk and memory caches.
-        Glide.with(ctx).load(data.get(position))
+        Glide.with(ctx).load(sticker)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivSticker);
 
         holder.lout_main.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +77,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                 // Load the chosen sticker as a bitmap and hand it back to the calling activity
                 Glide.with(ctx)
                         .asBitmap()
-                        .load(data.get(position))
+                        .load(sticker)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .into(new SimpleTarget<Bitmap>() {
@@ -84,7 +86,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                                 // The choice travels back through static fields, not the result
                                 // Intent. All three must be set before finish() so the caller sees
                                 // them.
-                                Util.sticker = data.get(position);
+                                Util.sticker = data != null ? data.get(position) : 0;
                                 Util.stickerbitmap = bitmap;
                                 NewStickerActivity.issticker = true;
                                 // ctx must be a NewStickerActivity, or the cast on finish() throws
@@ -122,7 +124,11 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
     @Override
     public int getItemCount() {
         // One grid cell per entry in data.
-        return data.size();
+        return data != null ? data.size() : stickerPaths().size();
+    }
+
+    private ArrayList<String> stickerPaths() {
+        return tabDatas.get(Integer.parseInt(id)).getStickerpath();
     }
 
 }

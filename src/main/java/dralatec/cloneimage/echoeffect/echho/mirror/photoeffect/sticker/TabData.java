@@ -13,6 +13,10 @@ public class TabData implements Serializable {
     private ArrayList<String> stickerpath;
     private ArrayList<Integer> spath;
 
+    public String getFoldername() {
+        return foldername;
+    }
+
     public void setFoldername(String foldername) {
         this.foldername = foldername;
     }
@@ -23,6 +27,10 @@ public class TabData implements Serializable {
 
     public void setStickerpath(ArrayList<String> stickerpath) {
         this.stickerpath = stickerpath;
+    }
+
+    public ArrayList<String> getStickerpath() {
+        return stickerpath;
     }
 
     public void setSpath(ArrayList<Integer> spath) {
