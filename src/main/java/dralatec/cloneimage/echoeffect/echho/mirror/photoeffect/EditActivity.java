@@ -356,7 +356,6 @@ public class EditActivity extends Activity{
 
         frameLayoutSticker1 = new FrameLayout(this);
         frameLayoutSticker1.setLayoutParams(new LinearLayout.LayoutParams(width, width));
-        frameLayoutSticker1.setY(height / 10);
         layoutMain.addView(buttonSticker);
         layoutMain.addView(buttonBackground);
         layoutMain.addView(buttonUndo);
