@@ -131,6 +131,7 @@ public class TabBarView extends LinearLayout {
         ImageButton button = new ImageButton(getContext());
         button.setBackgroundColor(Color.TRANSPARENT);
         button.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        button.setPadding(0, 0, 0, 0);
         addView(button, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         return button;
     }

@@ -13,17 +13,30 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import dralatec.cloneimage.echoeffect.echho.mirror.photoeffect.Splash_exit.activity.SplashActivity;
 
 /** Drives the app as a person does: starts it, follows the screens it opens, touches, draws. */
 public abstract class AppTestBase {
+
+    /** FileProvider keeps its roots in a static cache, while each test gets a new storage folder. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** Idles the main looper (and lets background threads post back) until cond holds. */
     static boolean idleUntil(BooleanSupplier cond) throws InterruptedException {
