@@ -1429,8 +1429,8 @@ public class EditActivity extends Activity{
                     public void onCanceled(EasyImage.ImageSource source, int type) {
                         callicon();
                         buttonGallery.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
-                        // For camera results, the file returned by lastlyTakenButCanceledPhoto is deleted when it
-                        // exists.
+                        // For camera results, the file returned by lastlyTakenButCanceledPhoto is
+                        // deleted when it exists.
                         if (source == EasyImage.ImageSource.CAMERA) {
                             File photoFile = EasyImage.lastlyTakenButCanceledPhoto(EditActivity.this);
                             if (photoFile != null) photoFile.delete();

@@ -98,7 +98,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                         break;
                     }
                     // Unlike the camera button, the gallery button picks one of two calls by
-                    // EasyImage.canDeviceHandleGallery(this); onRequestPermissionsResult repeats this same choice.
+                    // EasyImage.canDeviceHandleGallery(this); onRequestPermissionsResult repeats
+                    // this same choice.
                     if (EasyImage.canDeviceHandleGallery(this)) {
                         EasyImage.openGallery(this, 0);
                         break;
@@ -132,8 +133,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                 setResult(-1);
                 finish();
             } else {
-                // Any other request code is handed to EasyImage.handleActivityResult, which reports back
-                // through the three callbacks below.
+                // Any other request code is handed to EasyImage.handleActivityResult, which
+                // reports back through the three callbacks below.
                 EasyImage.handleActivityResult(requestCode, resultCode, result, GalleryActivity.this, new EasyImage.Callbacks() {
                     @Override
                     public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
@@ -148,8 +149,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
                     @Override
                     public void onCanceled(EasyImage.ImageSource source, int type) {
-                        // For a CAMERA source this deletes the file lastlyTakenButCanceledPhoto returns, if there is
-                        // one.
+                        // For a CAMERA source this deletes the file lastlyTakenButCanceledPhoto
+                        // returns, if there is one.
                         if (source == EasyImage.ImageSource.CAMERA) {
                             File photoFile = EasyImage.lastlyTakenButCanceledPhoto(GalleryActivity.this);
                             if (photoFile != null) photoFile.delete();
