@@ -6,10 +6,9 @@ import android.content.Context;
  * A text, already drawn into a bitmap, on the edit frame: handled like a sticker by
  * EditableImageView. Every touch on the text is also reported to its OnTouchSticker.
  */
-public class CustomTextView extends EditableImageView {
+public class CustomTextView extends EditableImageView<CustomTextView> {
 
     private final OnTouchSticker onTouchSticker;
-    private OperationListener operationListener;
 
     public CustomTextView(Context context, OnTouchSticker onTouchSticker) {
         super(context);
@@ -17,24 +16,12 @@ public class CustomTextView extends EditableImageView {
     }
 
     public void setOperationListener(OperationListener operationListener) {
-        this.operationListener = operationListener;
-    }
-
-    @Override
-    void onDeleteDown() {
-        if (operationListener != null) {
-            operationListener.onDeleteClick();
-        }
+        setListener(operationListener);
     }
 
     @Override
     void onContentDown(boolean wasInEdit) {
-        if (operationListener != null) {
-            if (!wasInEdit) {
-                operationListener.onEdit(this);
-            }
-            operationListener.onTop(this);
-        }
+        super.onContentDown(wasInEdit);
         if (onTouchSticker != null) {
             onTouchSticker.onTouchedSticker();
         }
@@ -45,12 +32,7 @@ public class CustomTextView extends EditableImageView {
         void onTouchedSticker();
     }
 
-    /** The same three callbacks as StickerView1.OperationListener, typed on this view. */
-    public interface OperationListener {
-        void onDeleteClick();
-
-        void onEdit(CustomTextView v);
-
-        void onTop(CustomTextView v);
+    /** The three callbacks of EditableImageView.Listener, typed on this view. */
+    public interface OperationListener extends Listener<CustomTextView> {
     }
 }

@@ -16,10 +16,10 @@ import android.view.ViewParent;
  * Full-frame view that draws one bitmap through a matrix. In edit mode it also draws a border, a
  * delete corner (top left) and a scale/turn corner (bottom right). A touch on the bitmap drags it,
  * a touch on the scale/turn corner scales and turns it about its centre, and any other touch is
- * left to the views underneath. StickerView1 and CustomTextView only pass the events on to their
- * own listeners.
+ * left to the views underneath. StickerView1 and CustomTextView are this view typed on themselves,
+ * each with its own listener type.
  */
-abstract class EditableImageView extends View {
+abstract class EditableImageView<V extends EditableImageView<V>> extends View {
 
     /** Radius of the two corner buttons, in dp. */
     private static final float CORNER_RADIUS_DP = 12f;
@@ -78,13 +78,35 @@ abstract class EditableImageView extends View {
         markPaint.setColor(Color.WHITE);
     }
 
-    /** A touch went down on the delete corner in edit mode. */
-    abstract void onDeleteDown();
-
     /**
-     * A touch went down on the bitmap; wasInEdit tells whether the view was already in edit mode.
+     * Told of a tap on the delete corner; of a touch on the picture of a view not in edit mode,
+     * which asks to become the one in edit mode; and of every touch on the picture (the view is on
+     * top).
      */
-    abstract void onContentDown(boolean wasInEdit);
+    interface Listener<V> {
+        void onDeleteClick();
+
+        void onEdit(V view);
+
+        void onTop(V view);
+    }
+
+    private Listener<V> listener;
+
+    void setListener(Listener<V> listener) {
+        this.listener = listener;
+    }
+
+    /** A touch went down on the picture; CustomTextView tells its OnTouchSticker too. */
+    @SuppressWarnings("unchecked")
+    void onContentDown(boolean wasInEdit) {
+        if (listener != null) {
+            if (!wasInEdit) {
+                listener.onEdit((V) this);
+            }
+            listener.onTop((V) this);
+        }
+    }
 
     /** Replaces the bitmap; it is centred again once the view has a size. */
     public void setBitmap(Bitmap bitmap) {
@@ -213,7 +235,7 @@ abstract class EditableImageView extends View {
                 if (inEdit) {
                     mapCorners();
                     if (isNear(x, y, points[0], points[1])) {
-                        onDeleteDown();
+                        if (listener != null) listener.onDeleteClick();
                         return true;
                     }
                     if (isNear(x, y, points[4], points[5])) {

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 
 /**
- * A sticker picture on the edit frame: moved, scaled, turned and deleted by touch. The drawing and
- * touch handling live in EditableImageView; this class reports to its OperationListener.
+ * A sticker picture on the edit frame: moved, scaled, turned and deleted by touch. The drawing,
+ * touch handling and the listener's calls live in EditableImageView.
  */
-public class StickerView1 extends EditableImageView {
-
-    private OperationListener operationListener;
+public class StickerView1 extends EditableImageView<StickerView1> {
 
     public StickerView1(Context context) {
         super(context);
@@ -21,36 +19,10 @@ public class StickerView1 extends EditableImageView {
     }
 
     public void setOperationListener(OperationListener operationListener) {
-        this.operationListener = operationListener;
+        setListener(operationListener);
     }
 
-    @Override
-    void onDeleteDown() {
-        if (operationListener != null) {
-            operationListener.onDeleteClick();
-        }
-    }
-
-    @Override
-    void onContentDown(boolean wasInEdit) {
-        if (operationListener == null) {
-            return;
-        }
-        if (!wasInEdit) {
-            operationListener.onEdit(this);
-        }
-        operationListener.onTop(this);
-    }
-
-    /**
-     * Delete corner tapped; the view asking to become the one in edit mode; the view touched, so
-     * it should count as the top one.
-     */
-    public interface OperationListener {
-        void onDeleteClick();
-
-        void onEdit(StickerView1 stickerView);
-
-        void onTop(StickerView1 stickerView);
+    /** The three callbacks of EditableImageView.Listener, typed on this view. */
+    public interface OperationListener extends Listener<StickerView1> {
     }
 }
