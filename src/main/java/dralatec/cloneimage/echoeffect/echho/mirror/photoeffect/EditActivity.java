@@ -36,6 +36,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1459,10 +1460,11 @@ public class EditActivity extends Activity{
         } else if (resultCode == RESULT_OK && requestCode == 103) {
             callicon();
             buttonGallery.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
-            // Text from Textactivity is added here only while isTextOK is set. onResume, which
-            // runs after this method, checks the same flag.
+            // Text from Textactivity is added here only while isTextOK is set. The flag is
+            // cleared, so onResume, which runs after this method, does not add it a second time.
             if (isTextOK) {
                 setTextview(Util.textbitmap);
+                isTextOK = false;
             }
         }
 
@@ -1526,10 +1528,10 @@ public class EditActivity extends Activity{
                 editor.putBoolean("com.tai.cutout.bubble_id.true", false);
                 editor.apply();
             }
-            // The flag is cleared even when no text was added. If loading throws first, the catch
-            // below swallows the error and the flag stays set for the next resume.
+            // The flag is cleared even when no text was added, also when loading throws.
             isTextOK = false;
         } catch (Exception e) {
+            isTextOK = false;
         }
     }
 
@@ -1543,9 +1545,8 @@ public class EditActivity extends Activity{
         imageFileFolder.mkdir();
 
         Calendar c = Calendar.getInstance();
-        // Calendar.MONTH counts from 0, and the fields are not zero-padded. For example, month 1
-        // day 11 and month 11 day 1 both start with "111". Two saves that produce the same name
-        // write to the same file, and the later one replaces the earlier.
+        // Calendar.MONTH counts from 0. Each field but the year is padded to two digits, so two
+        // different times never give the same name.
         String date = fromInt(c.get(Calendar.MONTH))
                 + fromInt(c.get(Calendar.DAY_OF_MONTH))
                 + fromInt(c.get(Calendar.YEAR))
@@ -1566,6 +1567,7 @@ public class EditActivity extends Activity{
                 return imageFileName.toString();
             } catch (Exception e) {
                 e.printStackTrace();
+                fo.close();
             }
             return "";
         } catch (Exception e) {
@@ -1574,7 +1576,7 @@ public class EditActivity extends Activity{
     }
 
     public String fromInt(int val) {
-        return String.valueOf(val);
+        return val < 10 ? "0" + val : String.valueOf(val);
     }
 
     public void scanPhoto(final String imageFileName) {
@@ -1605,6 +1607,7 @@ public class EditActivity extends Activity{
             AssetManager assetManager = context.getAssets();
             InputStream isBg = assetManager.open(assetName);
             bitmap = BitmapFactory.decodeStream(isBg);
+            isBg.close();
         } catch (IOException e) {
             return null;
         }
@@ -1651,10 +1654,12 @@ public class EditActivity extends Activity{
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             savingProcessing.dismiss();
-            // Failed saves (null or "") and every non-share save open Shareactivity with whatever
-            // path came back. The 2000 request code leads back to the finish path in
-            // onActivityResult.
-            if (linkSave == null || linkSave.equals("") || !share) {
+            // A failed save (null or "") says so and stays; every other non-share save opens
+            // Shareactivity with the saved path. The 2000 request code leads back to the finish
+            // path in onActivityResult.
+            if (linkSave == null || linkSave.equals("")) {
+                Toast.makeText(EditActivity.this, "Save failed", Toast.LENGTH_SHORT).show();
+            } else if (!share) {
                 Intent i = new Intent(EditActivity.this, Shareactivity.class);
                 i.putExtra(LINK_PHOTO, linkSave);
                 startActivityForResult(i, 2000);

@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -359,6 +360,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                 return path.toString();
             } catch (Exception e) {
                 e.printStackTrace();
+                fos.close();
                 return "";
             }
         } catch (Exception e) {
@@ -420,7 +422,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             savingProcessing.dismiss();
 
             // The share chooser appears only when sharing was requested and the save returned a
-            // non-empty path. Every other case opens EditActivity.
+            // non-empty path. A failed save says so and stays; every other case opens
+            // EditActivity.
             if (linkSave != null && !linkSave.equals("") && share) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
@@ -428,6 +431,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(linkSave)));
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
+            } else if (linkSave == null || linkSave.equals("")) {
+                Toast.makeText(EraserActivity.this, "Save failed", Toast.LENGTH_SHORT).show();
             } else {
                 startActivityForResult(new Intent(EraserActivity.this, EditActivity.class), 1000);
             }

@@ -87,7 +87,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     EasyImage.openCamera(this, 0);
                 }catch (Exception e) {
-                    Log.i("Photos to Collage", e.getMessage());
+                    Log.i("Photos to Collage", "" + e.getMessage());
                 }
                 break;
             case R.id.llgallery:
@@ -106,7 +106,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     EasyImage.openDocuments(this, 0);
                 }catch (Exception e) {
-                    Log.i("Photos to Collage", e.getMessage());
+                    Log.i("Photos to Collage", "" + e.getMessage());
                 }
                 break;
             case R.id.llcreation:

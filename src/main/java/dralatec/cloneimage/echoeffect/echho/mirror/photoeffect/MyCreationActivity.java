@@ -194,11 +194,9 @@ public class MyCreationActivity extends AppCompatActivity implements MycreationA
                 File fdelete = new File(IMAGEALLARY.get(mPosition));
                 if (fdelete.exists()) {
                     fdelete.delete();
-                    dialog.dismiss();
-
                 }
-                // The entry is removed from the list whether or not the file existed; the dialog
-                // closes only if the file existed or the list became empty.
+                dialog.dismiss();
+                // The entry is removed from the list whether or not the file existed.
                 IMAGEALLARY.remove(mPosition);
                 mycreationAdapter.notifyDataSetChanged();
                 if (IMAGEALLARY.size() == 0) {

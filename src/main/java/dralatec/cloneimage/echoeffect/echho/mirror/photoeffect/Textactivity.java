@@ -47,6 +47,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -356,9 +357,11 @@ public class Textactivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // The bitmap is captured here on the UI thread; only the file writing runs in the
-                // background. With share set to false, onPostExecute always finishes the activity.
-                new SaveThread(getBitmapFromView(layoutCustom), false).execute();
+                // The bitmap is captured here on the UI thread and kept in Util.textbitmap; only
+                // the file writing runs in the background. With share set to false, onPostExecute
+                // always finishes the activity.
+                Util.textbitmap = getBitmapFromView(layoutCustom);
+                new SaveThread(Util.textbitmap, false).execute();
                 // This flag and the preference below are set straight away, before the background
                 // save has finished or succeeded.
                 EditActivity.isTextOK = true;
@@ -586,6 +589,7 @@ public class Textactivity extends AppCompatActivity {
                 return imageFileFolder.toString();
             } catch (Exception e) {
                 e.printStackTrace();
+                out.close();
             }
 
         } catch (Exception e) {
@@ -640,8 +644,13 @@ public class Textactivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             savingProcessing.dismiss();
-            // A failed save and a non-share save both just close the screen. Only a successful
-            // share save opens the chooser.
+            // A failed save and a non-share save both just close the screen; a failed one says so
+            // and leaves no text for the edit screen. Only a successful share save opens the
+            // chooser.
+            if (linkSave == null || linkSave.equals("")) {
+                EditActivity.isTextOK = false;
+                Toast.makeText(Textactivity.this, "Save failed", Toast.LENGTH_SHORT).show();
+            }
             if (linkSave == null || linkSave.equals("") || !share) {
                 finish();
             } else {
@@ -730,6 +739,7 @@ public class Textactivity extends AppCompatActivity {
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             return null;
         }

@@ -156,6 +156,7 @@ public class ShareAndCreationsTest extends AppTestBase {
 
     @Test
     public void deleteAsksAndOnlyOkRemovesTheFileAndRow() throws Exception {
+        File oldest = writePicture(external(SAVED + "1012025101009.jpg"), 300, 300, Color.GREEN);
         File older = writePicture(external(SAVED + "1012025101010.png"), 200, 300, Color.RED);
         File newer = writePicture(external(SAVED + "1012025101011.jpeg"), 300, 200, Color.BLUE);
         MyCreationActivity creations = openCreations();
@@ -168,19 +169,27 @@ public class ShareAndCreationsTest extends AppTestBase {
         tap(ask.findViewById(R.id.txt_cancel));
         assertFalse(ask.isShowing());
         assertTrue(newer.exists());
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
 
         tap(row(list, 0, R.id.tvDelete));
         ask = ShadowDialog.getLatestDialog();
         tap(ask.findViewById(R.id.txt_ok));
         assertFalse(ask.isShowing());
         assertFalse(newer.exists());
-        assertEquals(1, list.getChildCount());
+        assertEquals(2, list.getChildCount());
         assertShows(older, row(list, 0, R.id.iv_creationimage));
+
+        assertTrue(older.delete());   // gone already, e.g. removed in another app
+        tap(row(list, 0, R.id.tvDelete));
+        ask = ShadowDialog.getLatestDialog();
+        tap(ask.findViewById(R.id.txt_ok));
+        assertFalse(ask.isShowing());
+        assertEquals(1, list.getChildCount());
+        assertShows(oldest, row(list, 0, R.id.iv_creationimage));
 
         tap(row(list, 0, R.id.tvDelete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok));
-        assertFalse(older.exists());
+        assertFalse(oldest.exists());
         assertEquals(0, list.getChildCount());
         assertEquals("No Image Found..", ShadowToast.getTextOfLatestToast());
     }

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,6 +119,14 @@ public class StickerAndTextTest extends AppTestBase {
     }
 
     @Test
+    public void stickerFolderThatCannotBeListedLeavesTheBuiltInTabs() throws Exception {
+        // listFiles gives null for it, as it does for a folder that may not be read
+        File folder = new File(Environment.getExternalStorageDirectory(), ".STICKER/PIPSTICKER");
+        assertTrue(folder.getParentFile().mkdirs() && folder.createNewFile());
+        pick(2, "Emoji", 0);
+    }
+
+    @Test
     public void pickerBackAddsNothing() throws Exception {
         NewStickerActivity picker = open(4, NewStickerActivity.class);
         tap(picker.findViewById(R.id.nav_btn_back));
@@ -186,6 +195,30 @@ public class StickerAndTextTest extends AppTestBase {
             for (int x = (int) b.left; x < b.right; x++) if (isBlue(shot.getPixel(x, y))) blue++;
         }
         assertTrue("blue pixels: " + blue, blue > 50);
+    }
+
+    @Test
+    public void backWhileTheTextIsSavingAddsItOnce() throws Exception {
+        Textactivity text = open(3, Textactivity.class);
+        text.findViewById(R.id.iv_save).performClick();
+        text.onBackPressed();   // a second back, after the one that closes the progress dialog
+        returnFrom(text);
+        List<CustomTextView> texts = all(screen, CustomTextView.class);
+        assertEquals(1, texts.size());
+        assertFalse(texts.get(0).getContentBounds().isEmpty());
+        assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void textThatCannotBeSavedAddsNothingAndSaysSo() throws Exception {
+        // a folder where the text's file goes: it cannot be opened for writing
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "temporary_new_cut_out_text_tai.png").mkdir());
+        Textactivity text = open(3, Textactivity.class);
+        tap(text.findViewById(R.id.iv_save));
+        assertTrue(idleUntil(text::isFinishing));
+        returnFrom(text);
+        assertTrue(all(screen, CustomTextView.class).isEmpty());
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

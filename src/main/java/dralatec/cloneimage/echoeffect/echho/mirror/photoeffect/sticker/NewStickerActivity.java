@@ -76,7 +76,7 @@ public class NewStickerActivity extends AppCompatActivity {
         // folder tabs, even when no folder exists.
         if (folder.exists()) {
             File[] files = folder.listFiles();
-            if (files.length>0){
+            if (files != null && files.length>0){
                 for (File file:files) {
                     // Only subdirectories become tabs. Loose files directly under the sticker
                     // folder are ignored.
