@@ -1396,8 +1396,7 @@ public class EditActivity extends Activity{
         // Everything in this block needs RESULT_OK. Other result codes only reach the checks
         // further down.
         if (resultCode == RESULT_OK) {
-            // 69 is the crop request code
-            if (requestCode == 69) {
+            if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(data);
             }
             else if (requestCode == 1010) {
@@ -1443,8 +1442,7 @@ public class EditActivity extends Activity{
         }
 
 
-        // 96 is the crop error result code
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
 

@@ -1,12 +1,16 @@
 package dralatec.cloneimage.echoeffect.echho.mirror.photoeffect;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.Ad;
@@ -46,10 +50,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 and flag 1024 are Window.FEATURE_NO_TITLE and FLAG_FULLSCREEN; the feature
-        // must be requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The window feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_gallery);
 
         LinearLayout admob_native = (LinearLayout)findViewById(R.id.admob_native);
@@ -79,10 +82,10 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                     // Records which button started the flow, so onRequestPermissionsResult can
                     // repeat the same call once the permission comes back.
                     Util.KIND_REQUEST = 2;
-                    // Any nonzero result routes to requestPermission with code 102, which
+                    // Without the permission it is asked for with code 102, which
                     // onRequestPermissionsResult handles; break leaves the whole switch.
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.permission_write_storage_rationale), 102);
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale), 102);
                         break;
                     }
                     EasyImage.openCamera(this, 0);
@@ -93,8 +96,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.llgallery:
                 try {
                     Util.KIND_REQUEST = 1;
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.permission_write_storage_rationale), 102);
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale), 102);
                         break;
                     }
                     // Unlike the camera button, the gallery button picks one of two calls by
@@ -122,15 +125,15 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        // RESULT_OK (-1) enters these branches, and so does every result of the picker's own
-        // requests, so that a cancel reaches onCanceled; resultCode 96 is checked separately below.
-        if (resultCode == -1 || requestCode != 69 && requestCode != 1010 && requestCode != 1001) {
-            if (requestCode == 69) {
+        // RESULT_OK enters these branches, and so does every result of the picker's own
+        // requests, so that a cancel reaches onCanceled; a crop error is checked separately below.
+        if (resultCode == RESULT_OK || requestCode != UCrop.REQUEST_CROP && requestCode != 1010 && requestCode != 1001) {
+            if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(result);
             } else if (requestCode == 1010) {
                 finish();
-            } else if (resultCode == -1 && requestCode == 1001) {
-                setResult(-1);
+            } else if (resultCode == RESULT_OK && requestCode == 1001) {
+                setResult(RESULT_OK);
                 finish();
             } else {
                 // Any other request code is handed to EasyImage.handleActivityResult, which
@@ -160,7 +163,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             }
 
         }
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(result);
         }
     }
@@ -228,9 +231,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         switch (requestCode) {
             case 102:
                 try {
-                    // A nonzero first result means not granted (0 is PERMISSION_GRANTED), and
-                    // nothing more happens.
-                    if (grantResults[0] != 0) {
+                    // When the first result is not granted, nothing more happens.
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     if (Util.KIND_REQUEST == 1) {

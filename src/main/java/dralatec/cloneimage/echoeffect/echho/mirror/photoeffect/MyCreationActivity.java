@@ -53,10 +53,9 @@ public class MyCreationActivity extends AppCompatActivity implements MycreationA
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 and 1024 are Window.FEATURE_NO_TITLE and FLAG_FULLSCREEN, requested before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The window feature is requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_my_creation);
         getIntent();
         mContext = MyCreationActivity.this;
@@ -137,10 +136,10 @@ public class MyCreationActivity extends AppCompatActivity implements MycreationA
         double d1 = localDisplayMetrics.heightPixels;
         double d2 = localDisplayMetrics.widthPixels;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Nothing is shown yet, so this cancel has no visible effect before show().
         dialog.cancel();
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.creationzoom);
         // Scale 1.0 makes the dialog span the full display width and height.
         dialog.getWindow().setLayout((int) (1.0 * d2), (int) (1.0 * d1));

@@ -120,8 +120,7 @@ public class Shareactivity extends AppCompatActivity {
         tabBarAnimView.selectTab(0);
     }
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
     private void showBanner() {

@@ -771,8 +771,7 @@ public class Textactivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // -1 is the value of Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }
