@@ -1551,7 +1551,7 @@ public class EditActivity extends Activity{
                 + fromInt(c.get(Calendar.HOUR_OF_DAY))
                 + fromInt(c.get(Calendar.MINUTE))
                 + fromInt(c.get(Calendar.SECOND));
-        File imageFileName = new File(imageFileFolder, date.toString() + ".jpg");
+        File imageFileName = new File(imageFileFolder, date + ".jpg");
         try {
             FileOutputStream fo = new FileOutputStream(imageFileName);
             try {

@@ -173,17 +173,12 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
      * in the cache dir, so each new crop overwrites the last.
      */
     private void onPhotosReturned(List<File> imageFiles) {
-        File sourceFile = imageFiles.get(0);
-        File cacheDir = getCacheDir();
-        File destinationFile = new File(cacheDir, Util.CROPPED_IMAGE_NAME1);
-        Uri sourceUri = Uri.fromFile(sourceFile);
-        Uri destinationUri = Uri.fromFile(destinationFile);
-        UCrop cropImage = UCrop.of(sourceUri, destinationUri);
-        UCrop cropImage2 = basisConfig(cropImage);
+        UCrop cropImage = UCrop.of(Uri.fromFile(imageFiles.get(0)), Uri.fromFile(new File(getCacheDir(), Util.CROPPED_IMAGE_NAME1)));
+        cropImage = basisConfig(cropImage);
 
         //Start Crop Activity
-        UCrop cropImage3 = advancedConfig(cropImage2);
-        cropImage3.start(this);
+        cropImage = advancedConfig(cropImage);
+        cropImage.start(this);
         // Shown after the crop request is started, and only when an ad is ready.
         showAdmobInterstitial();
     }

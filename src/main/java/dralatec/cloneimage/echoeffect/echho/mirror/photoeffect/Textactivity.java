@@ -367,8 +367,7 @@ public class Textactivity extends AppCompatActivity {
                 EditActivity.isTextOK = true;
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Textactivity.this);
                 SharedPreferences.Editor editor = prefs.edit();
-                // Appending the boolean makes the key end in ".true".
-                editor.putBoolean("com.tai.cutout.bubble_id." + true, true);
+                editor.putBoolean("com.tai.cutout.bubble_id.true", true);
                 editor.apply();
             }
         });

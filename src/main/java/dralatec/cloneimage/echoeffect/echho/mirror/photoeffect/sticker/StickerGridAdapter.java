@@ -89,10 +89,8 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                                 Util.sticker = data != null ? data.get(position) : 0;
                                 Util.stickerbitmap = bitmap;
                                 NewStickerActivity.issticker = true;
-                                // ctx must be a NewStickerActivity, or the cast on finish() throws
-                                // ClassCastException.
                                 ctx.setResult(Activity.RESULT_OK);
-                                ((NewStickerActivity) ctx).finish();
+                                ctx.finish();
                             }
 
 
