@@ -73,7 +73,7 @@ public class EditActivity extends Activity{
     private ImageView iv_save;
     private TextView title;
     static int height, width;
-    private Button buttonUndo, buttonSticker, buttonGallery, buttonBackground, buttonShare;
+    private Button buttonText, buttonSticker, buttonMirror, buttonBackground, buttonGallery;
     FrameLayout layoutMain;
     private FrameLayout frameLayoutSticker, frameLayoutSticker1;
     private StickerView1 mStickerView ;
@@ -279,17 +279,17 @@ public class EditActivity extends Activity{
                 startActivityForResult(new Intent(EditActivity.this, NewStickerActivity.class), 101);
             }
         });
-        buttonGallery = new Button(this);
-        buttonGallery.setLayoutParams(new LinearLayout.LayoutParams(width / 5, width / 4 * 3 / 4));
-        buttonGallery.setBackgroundResource(R.drawable.btn_mirror);
-        buttonGallery.setX(width * 1 / 5);
-        buttonGallery.setY(height - width / 4 * 3 / 4);
-        buttonGallery.setOnClickListener(new View.OnClickListener() {
+        buttonMirror = new Button(this);
+        buttonMirror.setLayoutParams(new LinearLayout.LayoutParams(width / 5, width / 4 * 3 / 4));
+        buttonMirror.setBackgroundResource(R.drawable.btn_mirror);
+        buttonMirror.setX(width * 1 / 5);
+        buttonMirror.setY(height - width / 4 * 3 / 4);
+        buttonMirror.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onTouch.removeBorder();
                 callicon();
-                buttonGallery.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
+                buttonMirror.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
                 listview.setVisibility(View.GONE);
                 listEcho.setVisibility(View.VISIBLE);
                 title.setText("Mirror");
@@ -314,38 +314,38 @@ public class EditActivity extends Activity{
 
             }
         });
-        buttonUndo = new Button(this);
-        buttonUndo.setLayoutParams(new LinearLayout.LayoutParams(width / 5, width / 4 * 3 / 4));
-        buttonUndo.setBackgroundResource(R.drawable.button_text_insert);
-        buttonUndo.setX(width * 3 / 5);
-        buttonUndo.setY(height - width / 4 * 3 / 4);
-        buttonUndo.setOnClickListener(new View.OnClickListener() {
+        buttonText = new Button(this);
+        buttonText.setLayoutParams(new LinearLayout.LayoutParams(width / 5, width / 4 * 3 / 4));
+        buttonText.setBackgroundResource(R.drawable.button_text_insert);
+        buttonText.setX(width * 3 / 5);
+        buttonText.setY(height - width / 4 * 3 / 4);
+        buttonText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onTouch.removeBorder();
                 callicon();
-                buttonUndo.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
+                buttonText.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
                 // This button opens Textactivity with request 103. The result is picked up in
                 // onActivityResult and onResume.
                 startActivityForResult(new Intent(EditActivity.this, Textactivity.class), 103);
             }
         });
-        buttonShare = new Button(this);
-        buttonShare.setLayoutParams(new LinearLayout.LayoutParams(width / 5, width / 4 * 3 / 4));
-        buttonShare.setBackgroundResource(R.drawable.button_gallery_insert);
-        buttonShare.setX(width * 2 / 5);
-        buttonShare.setY(height - width / 4 * 3 / 4);
-        buttonShare.setOnClickListener(new View.OnClickListener() {
+        buttonGallery = new Button(this);
+        buttonGallery.setLayoutParams(new LinearLayout.LayoutParams(width / 5, width / 4 * 3 / 4));
+        buttonGallery.setBackgroundResource(R.drawable.button_gallery_insert);
+        buttonGallery.setX(width * 2 / 5);
+        buttonGallery.setY(height - width / 4 * 3 / 4);
+        buttonGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onTouch.removeBorder();
                 callicon();
-                buttonShare.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
+                buttonGallery.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
                EasyImage.openGallery(EditActivity.this,0);
             }
         });
         // The mirror button starts highlighted.
-        buttonGallery.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
+        buttonMirror.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
         mViews = new ArrayList<>();
 
         frameLayoutSticker = new FrameLayout(this);
@@ -359,9 +359,9 @@ public class EditActivity extends Activity{
         frameLayoutSticker1.setLayoutParams(new LinearLayout.LayoutParams(width, width));
         layoutMain.addView(buttonSticker);
         layoutMain.addView(buttonBackground);
-        layoutMain.addView(buttonUndo);
-        layoutMain.addView(buttonShare);
+        layoutMain.addView(buttonText);
         layoutMain.addView(buttonGallery);
+        layoutMain.addView(buttonMirror);
         FrameLayout.LayoutParams paramsRL = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         paramsRL.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         paramsRL.topMargin = height / 10 + width;
@@ -1365,10 +1365,10 @@ public class EditActivity extends Activity{
      */
     private void callicon() {
         buttonSticker.setBackgroundTintList(getResources().getColorStateList(R.color.white));
-        buttonGallery.setBackgroundTintList(getResources().getColorStateList(R.color.white));
+        buttonMirror.setBackgroundTintList(getResources().getColorStateList(R.color.white));
         buttonBackground.setBackgroundTintList(getResources().getColorStateList(R.color.white));
-        buttonUndo.setBackgroundTintList(getResources().getColorStateList(R.color.white));
-        buttonShare.setBackgroundTintList(getResources().getColorStateList(R.color.white));
+        buttonText.setBackgroundTintList(getResources().getColorStateList(R.color.white));
+        buttonGallery.setBackgroundTintList(getResources().getColorStateList(R.color.white));
     }
 
     /**
@@ -1418,7 +1418,7 @@ public class EditActivity extends Activity{
                     @Override
                     public void onImagesPicked(List<File> imageFiles, EasyImage.ImageSource source, int type) {
                         callicon();
-                        buttonGallery.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
+                        buttonMirror.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
                         // Getting a file list back also re-highlights the mirror tool before the
                         // first file goes on to cropping.
                         onPhotosReturned(imageFiles);
@@ -1428,7 +1428,7 @@ public class EditActivity extends Activity{
                     @Override
                     public void onCanceled(EasyImage.ImageSource source, int type) {
                         callicon();
-                        buttonGallery.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
+                        buttonMirror.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
                         // For camera results, the file returned by lastlyTakenButCanceledPhoto is
                         // deleted when it exists.
                         if (source == EasyImage.ImageSource.CAMERA) {
@@ -1454,10 +1454,10 @@ public class EditActivity extends Activity{
             if (NewStickerActivity.issticker) {
                 setFirstSticker(Util.sticker);
             }
-            buttonGallery.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
+            buttonMirror.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
         } else if (resultCode == RESULT_OK && requestCode == 103) {
             callicon();
-            buttonGallery.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
+            buttonMirror.setBackgroundTintList(getResources().getColorStateList(R.color.colorAccent));
             // Text from Textactivity is added here only while isTextOK is set. The flag is
             // cleared, so onResume, which runs after this method, does not add it a second time.
             if (isTextOK) {
