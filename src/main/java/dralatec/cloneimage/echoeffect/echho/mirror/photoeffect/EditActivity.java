@@ -241,8 +241,8 @@ public class EditActivity extends Activity{
                 // saved image.
                 onTouch.removeBorder();
                 Bitmap bitmap = getBitmapFromView(frameLayoutSticker);
-                // Because share is false, onPostExecute always opens Shareactivity, even when
-                // saving fails.
+                // Because share is false, onPostExecute opens Shareactivity once the save
+                // succeeds.
                 new SaveThread(bitmap, false).execute();
             }
         });

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Edit screen (issue 4): echo presets, backgrounds, a gallery background, moving the copies, saving. */
+/** Edit screen: echo presets, backgrounds, a gallery background, moving the copies, saving. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditScreenTest extends AppTestBase {

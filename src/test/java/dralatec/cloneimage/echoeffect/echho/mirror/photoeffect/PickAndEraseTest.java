@@ -35,7 +35,7 @@ import java.io.*;
 import java.nio.file.Files;
 import java.util.*;
 
-/** Issue 3: a gallery or camera photo is cropped square, erased by finger and saved as the cut-out. */
+/** A gallery or camera photo is cropped square, erased by finger and saved as the cut-out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickAndEraseTest extends AppTestBase {

@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Issue 6: share screen after a save, My creations from home, screens going on while no ad comes. */
+/** Share screen after a save, My creations from home, screens going on while no ad comes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareAndCreationsTest extends AppTestBase {

@@ -52,7 +52,7 @@ public class NewStickerActivity extends AppCompatActivity {
     private int i;
 
     /**
-     * Title lookup is by page position, in the same order as Constant.default_cat_name.
+     * The built-in category titles, in the same order as Constant.default_cat_name.
      */
     private String[] tabTitles={
             "Mix","Funny","Emoji","Love","Text"
